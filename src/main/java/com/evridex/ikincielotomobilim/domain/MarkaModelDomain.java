@@ -1,0 +1,53 @@
+package com.evridex.ikincielotomobilim.domain;
+
+public class MarkaModelDomain {
+    /**
+     * These fields are package-private, so classes in this package can read and write them without
+     * the accessors.
+     */
+    String markaModeAdi, markaModelAdet, markaModelKodu;
+
+    public MarkaModelDomain() {
+
+    }
+
+    public MarkaModelDomain(String markaModeAdi, String markaModelAdet, String markaModelKodu) {
+        this.markaModeAdi = markaModeAdi;
+        this.markaModelAdet = markaModelAdet;
+        this.markaModelKodu = markaModelKodu;
+    }
+
+    public String getMarkaModeAdi() {
+        return markaModeAdi;
+    }
+
+    public void setMarkaModeAdi(String markaModeAdi) {
+        this.markaModeAdi = markaModeAdi;
+    }
+
+    public String getMarkaModelAdet() {
+        return markaModelAdet;
+    }
+
+    public void setMarkaModelAdet(String markaModelAdet) {
+        this.markaModelAdet = markaModelAdet;
+    }
+
+    public String getMarkaModelKodu() {
+        return markaModelKodu;
+    }
+
+    public void setMarkaModelKodu(String markaModelKodu) {
+        this.markaModelKodu = markaModelKodu;
+    }
+
+    /**
+     * Only the name is returned, so any list or spinner adapter that renders items through
+     * toString shows just the name. A null name gives null.
+     */
+    @Override
+    public String toString() {
+        return markaModeAdi;
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.evridex.ikincielotomobilim.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Formats up to 10 digits as (XXX)-XXX-XXXX, for example 1234567890 to (123)-456-7890, building it
+ * up progressively while typing.
+ */
+public class TelNoFormat implements TextWatcher {
+
+    EditText editText;
+    String deger = "";
+
+    public TelNoFormat(EditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        if (!s.toString().equals(deger)) {
+            editText.removeTextChangedListener(this);
+
+            // The digit count of the previous text. Comparing it with the current count tells
+            // whether a digit was added or removed.
+            int deltalen = deger.replace("-", "").replace("(", "").replace(")", "").length();
+            int noktasil = editText.getText().toString().replace("-", "").replace("(", "").replace(")", "").length();
+            int cursonpozisyon = editText.getSelectionStart();
+            // At 11 or more digits, the text is left as typed and deger is not updated.
+            if (noktasil < 11) {
+                deger = editText.getText().toString().replace("-", "").replace("(", "").replace(")", "");
+
+                if (noktasil > 0 && noktasil < 4) {
+                    deger = "(" + deger.substring(0, noktasil) + ")";
+                } else if (noktasil > 3 && noktasil < 7) {
+                    deger = "(" + deger.substring(0, 3) + ")-" + deger.substring(3, noktasil);
+                } else if (noktasil > 6) {
+                    deger = "(" + deger.substring(0, 3) + ")-" + deger.substring(3, 6) + "-" + deger.substring(6, noktasil);
+                }
+
+                editText.setText(deger);
+                // Empty input keeps deger empty and leaves the selection alone.
+                if (noktasil != 0) {
+                    if (cursonpozisyon > editText.getText().length()) {
+                        editText.setSelection(cursonpozisyon - 1);
+                    } else {
+                        // Dropping to 3 digits removes ")-", so the cursor moves back 2. Growing
+                        // to 4 digits inserts ")-", so it moves forward 2.
+                        if (noktasil == 3 && noktasil < deltalen && (cursonpozisyon - 2) >= 0)
+                            editText.setSelection(cursonpozisyon - 2);
+                        else if (noktasil == 4 && noktasil > deltalen && (cursonpozisyon + 2) <= editText.getText().length())
+                            editText.setSelection(cursonpozisyon + 2);
+                        else if (noktasil == 1 && noktasil < deltalen)
+                            editText.setSelection(cursonpozisyon);
+                        else if ((noktasil == 1 || noktasil == 7) && (cursonpozisyon < editText.getText().length()))
+                            editText.setSelection(cursonpozisyon + 1);
+                        else
+                            editText.setSelection(cursonpozisyon);
+                    }
+                }
+
+            }
+            editText.addTextChangedListener(this);
+        }
+    }
+}
