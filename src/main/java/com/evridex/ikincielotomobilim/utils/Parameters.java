@@ -56,6 +56,14 @@ public class Parameters {
 		return "AracResimleriGetir";
 	}
 
+	public static String getAracDetayMethotName() {
+		return "AracDetayGetir";
+	}
+
+	public static String getMarkaModelMethotName() {
+		return "MarkaModelGetir";
+	}
+
 	public static String getAracListParameterName() {
 		return "sqlCondition";
 	}
