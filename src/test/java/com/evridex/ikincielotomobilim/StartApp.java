@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.StandInServer;
+
 /**
  * Starts the app in its host, Robolectric, and prints what the main screen shows. Not part of the
  * test run: the README's start command runs it alone.
@@ -18,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StandInServer.startAsProxy();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ListView menu = activity.findViewById(R.id.menulistView);
         System.out.println("== " + activity.getString(R.string.app_name) + " ==");
