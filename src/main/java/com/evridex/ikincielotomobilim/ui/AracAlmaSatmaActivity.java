@@ -47,11 +47,11 @@ public class AracAlmaSatmaActivity extends Activity {
         // Only the exact string "1" selects the buying texts. Any other value selects the selling
         // texts.
         if(tip.equals("1")){
-            almaSatmaLabel.setText("Ara? Almak ?stiyorum");
-            aciklamaTextView.setText("Arad???n?z ara? stoklar?m?zda mevcut de?ilse a?a??daki formu kullanarak ne t?r bir ara? arad???n?z? bize bildiriniz. M??teri temsilcimiz en k?sa s?rede sizinle temasa ge?ecektir.");
+            almaSatmaLabel.setText("Araç Almak İstiyorum");
+            aciklamaTextView.setText("Aradığınız araç stoklarımızda mevcut değilse aşağıdaki formu kullanarak ne tür bir araç aradığınızı bize bildiriniz. Müşteri temsilcimiz en kısa sürede sizinle temasa geçecektir.");
         }else{
-            almaSatmaLabel.setText("Ara? Satmak ?stiyorum");
-            aciklamaTextView.setText("A?a??daki formu kullanarak satmak istedi?iniz arac?n?z?n ?zelliklerini bize bildiriniz. M??teri temsilcimiz en k?sa s?rede sizinle temasa ge?ecektir.");
+            almaSatmaLabel.setText("Araç Satmak İstiyorum");
+            aciklamaTextView.setText("Aşağıdaki formu kullanarak satmak istediğiniz aracınızın özelliklerini bize bildiriniz. Müşteri temsilcimiz en kısa sürede sizinle temasa geçecektir.");
         }
 
         Button gonderButton = (Button)findViewById(R.id.gonderbutton);
@@ -72,7 +72,7 @@ public class AracAlmaSatmaActivity extends Activity {
                 new Send(tip,adEditText.getText().toString(),emailEditText.getText().toString(),telEditText.getText().toString(),gsmEditText.getText().toString(),aciklamaEditText.getText().toString()).execute();
                 else{
                     new AlertDialog.Builder(AracAlmaSatmaActivity.this)
-                            .setMessage("L?tfen t?m alanlar? doldurun!")
+                            .setMessage("Lütfen tüm alanları doldurun!")
                             .setNeutralButton("Tamam", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -117,7 +117,7 @@ public class AracAlmaSatmaActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Kept in the activity field so onPostExecute can dismiss it.
-            dialog=ProgressDialog.show(AracAlmaSatmaActivity.this,"","G?nderiliyor...");
+            dialog=ProgressDialog.show(AracAlmaSatmaActivity.this,"","Gönderiliyor...");
         }
 
         @Override
