@@ -55,7 +55,7 @@ public class IletisimListAdapter extends BaseAdapter {
 		telTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + sube.getTelefon().replace(" ", ""))));
+				activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Utils.telFormat(sube.getTelefon()).replace(" ", ""))));
 			}
 		});
 		view.findViewById(R.id.haritaButton).setOnClickListener(ActivityListeners.haritaClickListener(activity));
