@@ -1,0 +1,148 @@
+package com.evridex.ikincielotomobilim;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.evridex.ikincielotomobilim.ui.AracListActivity;
+import com.evridex.ikincielotomobilim.ui.DetayliAramaActivity;
+import com.evridex.ikincielotomobilim.ui.HizliAramaActivity;
+import com.evridex.ikincielotomobilim.ui.MainActivity;
+import com.evridex.ikincielotomobilim.utils.Parameters;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+public class SearchTest extends ServerTest {
+
+    static void touch(Spinner spinner) {
+        long now = SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Touches the spinner, waits for its list and returns the entries.
+     */
+    static String load(Spinner spinner) {
+        touch(spinner);
+        waitUntil(() -> spinner.getAdapter().getCount() > 1);
+        StringBuilder entries = new StringBuilder();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
+            entries.append(spinner.getAdapter().getItem(i).toString().trim()).append(i + 1 < spinner.getAdapter().getCount() ? "," : "");
+        return entries.toString();
+    }
+
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static <T extends android.app.Activity> T fromBar(int button, Class<T> type) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(button).performClick();
+        return next(main, type);
+    }
+
+    @Test
+    public void quickSearchByBrandAndModel() {
+        HizliAramaActivity activity = fromBar(R.id.hizliAramaButton, HizliAramaActivity.class);
+        Spinner marka = activity.findViewById(R.id.markaspinner);
+        Spinner model = activity.findViewById(R.id.modelspinner);
+        touch(model);
+        waitForDialog("Lütfen marka seçiniz.");
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Seçiniz,Fiat,Renault,Toyota,Volkswagen,Hyundai", load(marka));
+        select(marka, 2);
+        assertEquals("Seçiniz,Clio,Megane", load(model));
+        select(marka, 1);
+        assertEquals(1, model.getAdapter().getCount());
+        assertEquals("Seçiniz,Egea,Linea", load(model));
+        select(model, 1);
+        activity.findViewById(R.id.aramabutton).performClick();
+        assertEquals(3, AracListActivity.AracListTip);
+        assertEquals(Arrays.asList("1001", "1011"), AracListTest.codes(next(activity, AracListActivity.class)));
+
+        select(marka, 5);
+        activity.findViewById(R.id.aramabutton).performClick();
+        next(activity, AracListActivity.class);
+        waitForDialog("Arama kriterlerinize uygun sonuc bulunamadı.");
+    }
+
+    @Test
+    public void detailedSearchByEveryCriterion() {
+        DetayliAramaActivity activity = fromBar(R.id.detayliAramaButton, DetayliAramaActivity.class);
+        Spinner marka = activity.findViewById(R.id.detaymarkaspinner);
+        load(marka);
+        select(marka, 4);
+        Spinner model = activity.findViewById(R.id.detaymodelspinner);
+        assertEquals("Seçiniz,Golf,Passat", load(model));
+        select(model, 1);
+        Spinner yakit = activity.findViewById(R.id.yakitspinner);
+        assertEquals("Seçiniz,Benzin,Dizel,Benzin/LPG", load(yakit));
+        select(yakit, 2);
+        Spinner vites = activity.findViewById(R.id.vitesspinner);
+        assertEquals("Seçiniz,Manuel,Otomatik", load(vites));
+        select(vites, 2);
+        Spinner sube = activity.findViewById(R.id.subespinner);
+        assertEquals("Seçiniz,Merkez Şube,Ankara Şube,Bursa Şube", load(sube));
+        select(sube, 3);
+        ((EditText) activity.findViewById(R.id.FA1EditText)).setText("400000");
+        ((EditText) activity.findViewById(R.id.FA2EditText)).setText("700000");
+        ((EditText) activity.findViewById(R.id.kmEditText)).setText("150000");
+        ((EditText) activity.findViewById(R.id.km2EditText)).setText("200000");
+        ((EditText) activity.findViewById(R.id.MYEditText)).setText("2014");
+        ((EditText) activity.findViewById(R.id.MY2EditText)).setText("2016");
+        assertEquals("150.000", ((EditText) activity.findViewById(R.id.kmEditText)).getText().toString());
+        activity.findViewById(R.id.detayaramabutton).performClick();
+        assertEquals(Arrays.asList("1008"), AracListTest.codes(next(activity, AracListActivity.class)));
+    }
+
+    @Test
+    public void rangesInEitherOrderAndOneBoundAlone() {
+        DetayliAramaActivity activity = fromBar(R.id.detayliAramaButton, DetayliAramaActivity.class);
+        ((EditText) activity.findViewById(R.id.FA1EditText)).setText("700000");
+        ((EditText) activity.findViewById(R.id.FA2EditText)).setText("400000");
+        ((EditText) activity.findViewById(R.id.km2EditText)).setText("150000");
+        ((EditText) activity.findViewById(R.id.MYEditText)).setText("2019");
+        ((EditText) activity.findViewById(R.id.MY2EditText)).setText("2012");
+        activity.findViewById(R.id.detayaramabutton).performClick();
+        assertTrue(Parameters.kosulParameterValue.endsWith(",@SatisFiyati='SatisFiyatiYYYY400000 and SatisFiyatiXXXX700000'"
+                + ",@Km='KmXXXX150000',@ModelYili='ModelYiliYYYY2012 and ModelYiliXXXX2019'"));
+        assertEquals(Arrays.asList("1001", "1011", "1004", "1005"), AracListTest.codes(next(activity, AracListActivity.class)));
+    }
+
+    @Test
+    public void noConnectionAndFailedLoads() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.hizliAramaButton).performClick();
+        waitForToast("Lütfen internet bağlantınızı açınız.");
+        main.findViewById(R.id.detayliAramaButton).performClick();
+        for (android.content.Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; )
+            assertNull(started.getComponent());
+
+        unreachable();
+        DetayliAramaActivity activity = Robolectric.setupActivity(DetayliAramaActivity.class);
+        Spinner yakit = activity.findViewById(R.id.yakitspinner);
+        touch(yakit);
+        waitForToast("Veri Alınamadı!");
+        assertEquals(1, yakit.getAdapter().getCount());
+        reachServer();
+        assertEquals("Seçiniz,Benzin,Dizel,Benzin/LPG", load(yakit));
+    }
+}
