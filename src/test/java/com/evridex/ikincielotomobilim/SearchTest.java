@@ -50,6 +50,10 @@ public class SearchTest extends ServerTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    static void type(DetayliAramaActivity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
     static <T extends android.app.Activity> T fromBar(int button, Class<T> type) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(button).performClick();
@@ -100,12 +104,12 @@ public class SearchTest extends ServerTest {
         Spinner sube = activity.findViewById(R.id.subespinner);
         assertEquals("Seçiniz,Merkez Şube,Ankara Şube,Bursa Şube", load(sube));
         select(sube, 3);
-        ((EditText) activity.findViewById(R.id.FA1EditText)).setText("400000");
-        ((EditText) activity.findViewById(R.id.FA2EditText)).setText("700000");
-        ((EditText) activity.findViewById(R.id.kmEditText)).setText("150000");
-        ((EditText) activity.findViewById(R.id.km2EditText)).setText("200000");
-        ((EditText) activity.findViewById(R.id.MYEditText)).setText("2014");
-        ((EditText) activity.findViewById(R.id.MY2EditText)).setText("2016");
+        type(activity, R.id.FA1EditText, "400000");
+        type(activity, R.id.FA2EditText, "700000");
+        type(activity, R.id.kmEditText, "150000");
+        type(activity, R.id.km2EditText, "200000");
+        type(activity, R.id.MYEditText, "2014");
+        type(activity, R.id.MY2EditText, "2016");
         assertEquals("150.000", ((EditText) activity.findViewById(R.id.kmEditText)).getText().toString());
         activity.findViewById(R.id.detayaramabutton).performClick();
         assertEquals(Arrays.asList("1008"), AracListTest.codes(next(activity, AracListActivity.class)));
@@ -114,11 +118,11 @@ public class SearchTest extends ServerTest {
     @Test
     public void rangesInEitherOrderAndOneBoundAlone() {
         DetayliAramaActivity activity = fromBar(R.id.detayliAramaButton, DetayliAramaActivity.class);
-        ((EditText) activity.findViewById(R.id.FA1EditText)).setText("700000");
-        ((EditText) activity.findViewById(R.id.FA2EditText)).setText("400000");
-        ((EditText) activity.findViewById(R.id.km2EditText)).setText("150000");
-        ((EditText) activity.findViewById(R.id.MYEditText)).setText("2019");
-        ((EditText) activity.findViewById(R.id.MY2EditText)).setText("2012");
+        type(activity, R.id.FA1EditText, "700000");
+        type(activity, R.id.FA2EditText, "400000");
+        type(activity, R.id.km2EditText, "150000");
+        type(activity, R.id.MYEditText, "2019");
+        type(activity, R.id.MY2EditText, "2012");
         activity.findViewById(R.id.detayaramabutton).performClick();
         assertTrue(Parameters.kosulParameterValue.endsWith(",@SatisFiyati='SatisFiyatiYYYY400000 and SatisFiyatiXXXX700000'"
                 + ",@Km='KmXXXX150000',@ModelYili='ModelYiliYYYY2012 and ModelYiliXXXX2019'"));

@@ -76,19 +76,24 @@ public class ImageLoader {
 	private Bitmap getBitmap(String url) {
 		File file = new File(cacheDir, String.valueOf(url.hashCode()));
 		if (!file.exists()) {
+			File download = null;
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 				connection.setConnectTimeout(15000);
 				connection.setReadTimeout(30000);
 				InputStream is = connection.getInputStream();
-				OutputStream os = new FileOutputStream(file);
+				// Written aside and then renamed, so no reader sees a half-written file.
+				download = File.createTempFile("download", null, cacheDir);
+				OutputStream os = new FileOutputStream(download);
 				Utils.CopyStream(is, os);
 				os.close();
 				is.close();
 				connection.disconnect();
+				download.renameTo(file);
 			} catch (Exception e) {
 				Log.e("ImageLoader", e.toString());
-				file.delete();
+				if (download != null)
+					download.delete();
 				return null;
 			}
 		}
