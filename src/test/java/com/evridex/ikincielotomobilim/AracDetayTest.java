@@ -100,6 +100,7 @@ public class AracDetayTest extends ServerTest {
         activity.findViewById(R.id.sonrakiButton).performClick();
         waitForToast("Ağ bağlantısı kurulamadı.");
         assertEquals(0, AracDetayActivity.AracIndex);
+        assertEquals("1001", AracDetayActivity.AktifAracKod);
         assertTrue(activity.findViewById(R.id.sonrakiButton).isClickable());
 
         Robolectric.setupActivity(AracDetayActivity.class);

@@ -372,9 +372,11 @@ public class AracDetayActivity extends Activity {
                 // the dialog leaves the screen instead.
                 if (button==0){
                     AracIndex++;
+                    AktifAracKod = araclistesi.get(AracIndex);
                     Toast.makeText(getApplicationContext(),"Ağ bağlantısı kurulamadı.",Toast.LENGTH_LONG).show();
                 }else if(button==1){
                     AracIndex--;
+                    AktifAracKod = araclistesi.get(AracIndex);
                     Toast.makeText(getApplicationContext(),"Ağ bağlantısı kurulamadı.",Toast.LENGTH_LONG).show();
                 }
 
