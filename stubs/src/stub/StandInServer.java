@@ -1,3 +1,4 @@
+// Stand-in for the dealer's SOAP web service and site (see the class comment and the README).
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
