@@ -24,16 +24,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's own thumbnail loader for list rows: a memory cache shared by every instance, a file
- * cache under the app's cache folder, and downloads on a small thread pool.
+ * The app's own thumbnail loader for list rows: a memory cache under the app's cache folder's file
+ * cache, with downloads on a small thread pool; cache and pool are shared by every instance.
  */
 public class ImageLoader {
 
 	private static final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(40);
 
+	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+	private static final Handler handler = new Handler(Looper.getMainLooper());
+
 	private final File cacheDir;
-	private final ExecutorService executor = Executors.newFixedThreadPool(3);
-	private final Handler handler = new Handler(Looper.getMainLooper());
 	/**
 	 * The URL each view waits for, so a recycled row shows only its latest photo.
 	 */
