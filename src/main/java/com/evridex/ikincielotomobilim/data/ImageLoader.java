@@ -24,8 +24,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's own thumbnail loader for list rows: a memory cache under the app's cache folder's file
- * cache, with downloads on a small thread pool; cache and pool are shared by every instance.
+ * The app's own thumbnail loader for list rows: a memory cache, a file cache under the app's cache
+ * folder, and downloads on a small thread pool. The memory cache and the pool are shared by every
+ * instance.
  */
 public class ImageLoader {
 
