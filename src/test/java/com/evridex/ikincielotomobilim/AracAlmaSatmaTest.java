@@ -1,6 +1,7 @@
 package com.evridex.ikincielotomobilim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import com.evridex.ikincielotomobilim.ui.KurumsalActivity;
 import com.evridex.ikincielotomobilim.utils.Parameters;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 public class AracAlmaSatmaTest extends ServerTest {
 
@@ -70,6 +74,15 @@ public class AracAlmaSatmaTest extends ServerTest {
         form.findViewById(R.id.gonderbutton).performClick();
         waitForDialog("Ağ bağlantısı kurulamadı. Talebiniz gönderilemedi.");
         assertEquals(before, server.talepler.size());
+    }
+
+    @Test
+    public void formClosedWhileSending() {
+        CountDownLatch hold = holdTasks();
+        ActivityController<AracAlmaSatmaActivity> form = Robolectric.buildActivity(AracAlmaSatmaActivity.class).setup();
+        fill(form.get(), "Ali Yılmaz", "2123334455");
+        form.get().findViewById(R.id.gonderbutton).performClick();
+        assertFalse(destroyWhileLoading(form, hold).isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evridex.ikincielotomobilim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,10 +13,12 @@ import com.evridex.ikincielotomobilim.domain.AracListDomain;
 import com.evridex.ikincielotomobilim.ui.AracListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class AracListTest extends ServerTest {
 
@@ -58,5 +61,12 @@ public class AracListTest extends ServerTest {
         waitForDialog("Liste yüklenemedi.");
         ListAdapter adapter = ((ListView) activity.findViewById(R.id.araclistView)).getAdapter();
         assertEquals(null, adapter);
+    }
+
+    @Test
+    public void listClosedWhileLoading() {
+        unreachable();
+        CountDownLatch hold = holdTasks();
+        assertFalse(destroyWhileLoading(Robolectric.buildActivity(AracListActivity.class).setup(), hold).isShowing());
     }
 }

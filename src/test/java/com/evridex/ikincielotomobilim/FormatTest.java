@@ -37,6 +37,8 @@ public class FormatTest {
     public void numberIsGroupedWithLimitAndNoLeadingZero() {
         EditText fiyat = Robolectric.setupActivity(DetayliAramaActivity.class).findViewById(R.id.FA1EditText);
         assertEquals("", type(fiyat, "0"));
+        fiyat.getText().insert(0, "1234567890");
+        assertEquals("", fiyat.getText().toString());
         assertEquals("150.000", type(fiyat, "150000"));
         fiyat.setSelection(0);
         assertEquals("150.000", type(fiyat, "0"));

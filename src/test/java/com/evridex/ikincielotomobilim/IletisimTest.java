@@ -1,6 +1,7 @@
 package com.evridex.ikincielotomobilim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 public class IletisimTest extends ServerTest {
 
@@ -77,7 +80,7 @@ public class IletisimTest extends ServerTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AlertDialog dialog = chooser(main.findViewById(R.id.mapButton));
         assertEquals(3, dialog.getListView().getAdapter().getCount());
-        assertEquals("Ankara Şube", dialog.getListView().getAdapter().getItem(1).toString().trim());
+        assertEquals("Ankara Şube, Çankaya", dialog.getListView().getAdapter().getItem(1).toString().trim());
         shadowOf(dialog).clickOnItem(0);
         Intent maps = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
@@ -107,5 +110,17 @@ public class IletisimTest extends ServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screensClosedWhileBranchesLoad() {
+        CountDownLatch hold = holdTasks();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.mapButton).performClick();
+        destroyWhileLoading(main, hold);
+
+        unreachable();
+        hold = holdTasks();
+        assertFalse(destroyWhileLoading(Robolectric.buildActivity(IletisimActivity.class).setup(), hold).isShowing());
     }
 }

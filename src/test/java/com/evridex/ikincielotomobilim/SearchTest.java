@@ -2,6 +2,7 @@ package com.evridex.ikincielotomobilim;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +23,10 @@ import com.evridex.ikincielotomobilim.utils.Parameters;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 public class SearchTest extends ServerTest {
 
@@ -41,7 +44,7 @@ public class SearchTest extends ServerTest {
         waitUntil(() -> spinner.getAdapter().getCount() > 1);
         StringBuilder entries = new StringBuilder();
         for (int i = 0; i < spinner.getAdapter().getCount(); i++)
-            entries.append(spinner.getAdapter().getItem(i).toString().trim()).append(i + 1 < spinner.getAdapter().getCount() ? "," : "");
+            entries.append(spinner.getAdapter().getItem(i).toString().trim()).append(i + 1 < spinner.getAdapter().getCount() ? "|" : "");
         return entries.toString();
     }
 
@@ -69,12 +72,12 @@ public class SearchTest extends ServerTest {
         waitForDialog("Lütfen marka seçiniz.");
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("Seçiniz,Fiat,Renault,Toyota,Volkswagen,Hyundai", load(marka));
-        select(marka, 2);
-        assertEquals("Seçiniz,Clio,Megane", load(model));
+        assertEquals("Seçiniz|Fiat|Renault|Toyota, Lexus|Volkswagen|Hyundai", load(marka));
+        select(marka, 4);
+        assertEquals("Seçiniz|Golf|Passat, Variant", load(model));
         select(marka, 1);
         assertEquals(1, model.getAdapter().getCount());
-        assertEquals("Seçiniz,Egea,Linea", load(model));
+        assertEquals("Seçiniz|Egea|Linea", load(model));
         select(model, 1);
         activity.findViewById(R.id.aramabutton).performClick();
         assertEquals(3, AracListActivity.AracListTip);
@@ -93,16 +96,16 @@ public class SearchTest extends ServerTest {
         load(marka);
         select(marka, 4);
         Spinner model = activity.findViewById(R.id.detaymodelspinner);
-        assertEquals("Seçiniz,Golf,Passat", load(model));
+        assertEquals("Seçiniz|Golf|Passat, Variant", load(model));
         select(model, 1);
         Spinner yakit = activity.findViewById(R.id.yakitspinner);
-        assertEquals("Seçiniz,Benzin,Dizel,Benzin/LPG", load(yakit));
+        assertEquals("Seçiniz|Benzin|Dizel|Benzin/LPG", load(yakit));
         select(yakit, 2);
         Spinner vites = activity.findViewById(R.id.vitesspinner);
-        assertEquals("Seçiniz,Manuel,Otomatik", load(vites));
+        assertEquals("Seçiniz|Manuel|Otomatik", load(vites));
         select(vites, 2);
         Spinner sube = activity.findViewById(R.id.subespinner);
-        assertEquals("Seçiniz,Merkez Şube,Ankara Şube,Bursa Şube", load(sube));
+        assertEquals("Seçiniz|Merkez Şube|Ankara Şube, Çankaya|Bursa Şube", load(sube));
         select(sube, 3);
         type(activity, R.id.FA1EditText, "400000");
         type(activity, R.id.FA2EditText, "700000");
@@ -147,6 +150,23 @@ public class SearchTest extends ServerTest {
         waitForToast("Veri Alınamadı!");
         assertEquals(1, yakit.getAdapter().getCount());
         reachServer();
-        assertEquals("Seçiniz,Benzin,Dizel,Benzin/LPG", load(yakit));
+        assertEquals("Seçiniz|Benzin|Dizel|Benzin/LPG", load(yakit));
+    }
+
+    @Test
+    public void searchScreensClosedWhileLoading() {
+        CountDownLatch hold = holdTasks();
+        ActivityController<HizliAramaActivity> quick = Robolectric.buildActivity(HizliAramaActivity.class).setup();
+        Spinner marka = quick.get().findViewById(R.id.markaspinner);
+        touch(marka);
+        assertFalse(destroyWhileLoading(quick, hold).isShowing());
+        assertEquals(1, marka.getAdapter().getCount());
+
+        hold = holdTasks();
+        ActivityController<DetayliAramaActivity> detailed = Robolectric.buildActivity(DetayliAramaActivity.class).setup();
+        Spinner yakit = detailed.get().findViewById(R.id.yakitspinner);
+        touch(yakit);
+        assertFalse(destroyWhileLoading(detailed, hold).isShowing());
+        assertEquals(1, yakit.getAdapter().getCount());
     }
 }

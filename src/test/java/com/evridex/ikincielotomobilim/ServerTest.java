@@ -2,12 +2,15 @@ package com.evridex.ikincielotomobilim;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ListView;
 
 import com.evridex.ikincielotomobilim.ui.MainActivity;
@@ -18,9 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stub.StandInServer;
@@ -100,5 +106,36 @@ public abstract class ServerTest {
 
     static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Holds the app's background tasks back, in their queue, until the latch is counted down.
+     */
+    static CountDownLatch holdTasks() {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return hold;
+    }
+
+    /**
+     * Destroys the activity, as a rotation does, while its held load is still running, then lets
+     * the load finish. No dialog may open on the gone window; returns its progress dialog.
+     */
+    static Dialog destroyWhileLoading(ActivityController<?> controller, CountDownLatch hold) {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.destroy();
+        hold.countDown();
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitUntil(done::get);
+        shadowOf(getMainLooper()).idle();
+        assertSame(progress, ShadowDialog.getLatestDialog());
+        return progress;
     }
 }

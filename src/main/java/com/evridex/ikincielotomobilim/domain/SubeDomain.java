@@ -45,7 +45,7 @@ public class SubeDomain {
     }
 
     /**
-     * Only the name, so a chooser built from the list's toString shows the branch names.
+     * Only the name, so the choosers built from the list show the branch names.
      */
     @Override
     public String toString() {

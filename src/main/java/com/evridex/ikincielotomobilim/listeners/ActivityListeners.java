@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
@@ -186,9 +187,8 @@ public class ActivityListeners {
             @Override
             public void onClick(View v) {
                 if (Utils.isConnection(activity)) {
-                    // size() is never negative, so any non-null list, even an empty one, goes to
-                    // dialogVisible and is not reloaded.
-                    if (subeList != null && subeList.size() >= 0) {
+                    // A list that came back empty is loaded again.
+                    if (subeList != null && subeList.size() > 0) {
                         dialogVisible(activity);
                     } else {
                         new SubeLoading(activity).execute();
@@ -200,16 +200,13 @@ public class ActivityListeners {
 
     private static void dialogVisible(final Activity activity) {
         if (subeList != null && subeList.size() > 0) {
-            // Item labels come from subeList.toString() split on commas. For example, "[A, B]"
-            // becomes " A", " B ". Item i matches subeList.get(i) only while no branch's toString
-            // contains a comma.
-            new AlertDialog.Builder(activity).setItems(subeList.toString().replace("[", " ").replace("]", " ").split("[\\,]"),
+            // One item per branch, labelled by its toString, so item i is subeList.get(i).
+            new AlertDialog.Builder(activity).setAdapter(new ArrayAdapter<SubeDomain>(activity, android.R.layout.select_dialog_item, subeList),
                     new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             try {
-                                // "which" indexes subeList directly, relying on the split above
-                                // yielding exactly one label per element.
+                                // "which" indexes subeList directly.
                                 SubeDomain subeDomain = subeList.get(which);
                                 if (subeDomain.getKoordinatX() != null && subeDomain.getKoordinatY() != null) {
                                     goMap(subeDomain, activity);
@@ -268,6 +265,10 @@ public class ActivityListeners {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // An activity closed or rotated away meanwhile has no window left for either dialog;
+            // its progress dialog went with it.
+            if (activity.isFinishing() || activity.isDestroyed())
+                return;
             dialogVisible(activity);
             progressDialog.dismiss();
         }
@@ -337,10 +338,10 @@ public class ActivityListeners {
                 // from the dialog click, which runs on the main thread.
                 manager.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER, 400, 1, locationListener);
-                // After 2 * 60 * 1000 = 120000 ms (two minutes), the listener is removed if it is
-                // still registered. Because manager and locationListener are static, this clears
-                // whichever listener is registered at that moment, including one set by a later
-                // goMap.
+                // After 2 * 60 * 1000 = 120000 ms (two minutes), this request's listener is
+                // removed if it is still registered. A listener set by a later goMap stays.
+                final LocationManager finalManager = manager;
+                final LocationListener finalListener = locationListener;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -349,7 +350,7 @@ public class ActivityListeners {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } finally {
-                            removeLocationListener();// time's up
+                            finalManager.removeUpdates(finalListener);// time's up
                         }
                     }
                 }).start();

@@ -41,13 +41,13 @@ public class EditTextNumberDecimalFormat implements TextWatcher {
             int noktasil = editText.getText().toString().replace(".", "").length();
             int cursonpozisyon = editText.getSelectionStart();
 
-            // Rejects more than 9 digits, a lone "0", or a zero typed at the start, and restores
-            // the previous text.
-            if(noktasil > 9 || s.toString().equals("0")||(cursonpozisyon == 1 && s.charAt(0) == '0')) {
+            // Rejects more than 9 digits, a lone "0", or a zero typed or left at the start, and
+            // restores the previous text.
+            if(noktasil > 9 || s.toString().equals("0")||(cursonpozisyon <= 1 && s.toString().replace(".", "").startsWith("0"))) {
                 editText.setText(deger);
 
                 if(cursonpozisyon > editText.getText().length()) {
-                    editText.setSelection(cursonpozisyon-1);
+                    editText.setSelection(editText.getText().length());
                 } else if(editText.getText().length() > 0){
                     editText.setSelection(cursonpozisyon);
                 }

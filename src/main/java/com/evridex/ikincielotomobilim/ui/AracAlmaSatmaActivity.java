@@ -86,6 +86,14 @@ public class AracAlmaSatmaActivity extends Activity {
         ActivityListeners.barActionListeners(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A send still running must not leave its progress dialog on the gone window.
+        if (dialog != null)
+            dialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Sends the form through the web service off the UI thread. A progress dialog shows while it
      * runs, and the returned message is shown afterwards.
@@ -133,6 +141,9 @@ public class AracAlmaSatmaActivity extends Activity {
             // The progress dialog is closed before the result dialog opens, so the two never
             // stack.
             dialog.dismiss();
+            // A form closed or rotated away meanwhile has no window left for the answer.
+            if (isFinishing() || isDestroyed())
+                return;
 
             new AlertDialog.Builder(AracAlmaSatmaActivity.this)
                     .setMessage(mesaj)

@@ -160,6 +160,10 @@ public class AracDetayActivity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen closed or rotated away meanwhile has no window left; its progress dialog
+            // went with it, and the new screen loads the vehicle again.
+            if (isFinishing() || isDestroyed())
+                return;
 
             // An empty detail list is handled as a network failure.
             if(list.size()>0){

@@ -38,7 +38,8 @@ public class AracListActivity extends Activity {
 
         overridePendingTransition(R.anim.enter,R.anim.leave);
 
-        // Shown before the task starts and dismissed at the end of onPostExecute in both outcomes.
+        // Shown before the task starts and dismissed at the end of onPostExecute in both outcomes,
+        // or in onDestroy if the screen goes first.
         progressDialog = ProgressDialog.show(AracListActivity.this, "", "Araç listesi yüklenirken lütfen bekleyiniz.", true);
 
         new Loading().execute();
@@ -55,6 +56,9 @@ public class AracListActivity extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A screen closed or rotated away meanwhile has no window left to show the result in.
+            if (isFinishing() || isDestroyed())
+                return;
 
             final ListView aracListView = (ListView) findViewById(R.id.araclistView);
             // A null list and an empty list are both handled as "no result".
@@ -91,5 +95,11 @@ public class AracListActivity extends Activity {
 
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -216,7 +216,7 @@ public class DetayliAramaActivity extends Activity {
 
 				// Position 0 means no filter. The selected position is used as an index into the
 				// fetched list, so spinner rows and list entries must stay in the same order. The
-				// rows come from splitting the list's toString on commas.
+				// rows are the list's items themselves.
 				if (markaSpinner.getSelectedItemPosition() != 0) {
 					Parameters.kosulParameterValue = Parameters.kosulParameterValue
 							+ ",@KategoriId='KategoriId="
@@ -460,6 +460,13 @@ public class DetayliAramaActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null)
+			dialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Shows a one-button alert; closing it, by button or back key, clears basma.
 	 */
@@ -500,12 +507,9 @@ public class DetayliAramaActivity extends Activity {
 			MarkaModelWebService markaService = new MarkaModelWebService("0",
 					"", "0");
 			markaList = markaService.get();
-			// Row text comes from the list's toString. The brackets become spaces and the result
-			// is split on commas, so rows keep the surrounding spaces, e.g. "[a, b]" gives " a"
-			// and " b ".
+			// One row per item, showing its toString, so positions match the list.
 			ArrayAdapter adapter = new ArrayAdapter(DetayliAramaActivity.this,
-					R.layout.simple_spinner_item,markaList.toString().replace("[", " ")
-							.replace("]", " ").split("[\\,]"));
+					R.layout.simple_spinner_item,markaList);
 			
 
 			Log.d("Marka", "Tamam");
@@ -516,6 +520,10 @@ public class DetayliAramaActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(ArrayAdapter array) {
+			// A screen closed or rotated away meanwhile has no window left; onDestroy closed the
+			// dialog.
+			if (isFinishing() || isDestroyed())
+				return;
 			markaSpinner.setAdapter(array);
 			dialog.dismiss();
 			markaSpinner.setClickable(true);
@@ -550,8 +558,7 @@ public class DetayliAramaActivity extends Activity {
 							.getMarkaModelKodu(), "0");
 			modelList = modelService.get();
 			ArrayAdapter adapter = new ArrayAdapter(DetayliAramaActivity.this,
-					R.layout.simple_spinner_item,modelList.toString().replace("[", " ")
-							.replace("]", " ").split("[\\,]"));
+					R.layout.simple_spinner_item,modelList);
 	
 			Log.d("Model", "Tamam");
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -560,6 +567,8 @@ public class DetayliAramaActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(ArrayAdapter array) {
+			if (isFinishing() || isDestroyed())
+				return;
 			modelSpinner.setAdapter(array);
 			dialog.dismiss();
 			modelSpinner.setClickable(true);
@@ -588,8 +597,7 @@ public class DetayliAramaActivity extends Activity {
 					"", "");
 			yakitList = yakitService.get();
 			ArrayAdapter adapter = new ArrayAdapter(DetayliAramaActivity.this,
-					R.layout.simple_spinner_item,yakitList.toString().replace("[", " ")
-							.replace("]", " ").split("[\\,]"));
+					R.layout.simple_spinner_item,yakitList);
 			
 			Log.d("Yakit", "Tamam");
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -598,6 +606,8 @@ public class DetayliAramaActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(ArrayAdapter array) {
+			if (isFinishing() || isDestroyed())
+				return;
 			yakitSpinner.setAdapter(array);
 			dialog.dismiss();
 			yakitSpinner.setClickable(true);
@@ -624,8 +634,7 @@ public class DetayliAramaActivity extends Activity {
 					"0", "0");
 			vitesList = vitesService.get();
 			ArrayAdapter adapter = new ArrayAdapter(DetayliAramaActivity.this,
-					R.layout.simple_spinner_item,vitesList.toString().replace("[", " ")
-							.replace("]", " ").split("[\\,]"));
+					R.layout.simple_spinner_item,vitesList);
 			
 			Log.d("Vites", "Tamam");
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -634,6 +643,8 @@ public class DetayliAramaActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(ArrayAdapter array) {
+			if (isFinishing() || isDestroyed())
+				return;
 			vitesSpinner.setAdapter(array);
 			dialog.dismiss();
 			vitesSpinner.setClickable(true);
@@ -658,8 +669,7 @@ public class DetayliAramaActivity extends Activity {
 					"0", "0");
 			subeList = subeService.get();
 			ArrayAdapter adapter = new ArrayAdapter(DetayliAramaActivity.this,
-					R.layout.simple_spinner_item,subeList.toString().replace("[", " ")
-							.replace("]", " ").split("[\\,]"));
+					R.layout.simple_spinner_item,subeList);
 			Log.d("Sube", "Tamam");
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			return adapter;
@@ -667,6 +677,8 @@ public class DetayliAramaActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(ArrayAdapter array) {
+			if (isFinishing() || isDestroyed())
+				return;
 			subeSpinner.setAdapter(array);
 			dialog.dismiss();
 			subeSpinner.setClickable(true);

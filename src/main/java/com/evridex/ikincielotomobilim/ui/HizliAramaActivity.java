@@ -225,9 +225,8 @@ public class HizliAramaActivity extends Activity
 		{
 			MarkaModelWebService ma = new MarkaModelWebService("0", "", "0");
 			markaList = ma.get();
-			// Turns the list's toString into entries. For example, "[A, B]" becomes " A", " B ".
-			// Any comma inside an item's text splits it into two entries.
-			ArrayAdapter adapter = new ArrayAdapter(HizliAramaActivity.this, R.layout.simple_spinner_item, markaList.toString().replace("[", " ").replace("]", " ").split("[\\,]"));
+			// One entry per item, showing its toString, so positions match the list.
+			ArrayAdapter adapter = new ArrayAdapter(HizliAramaActivity.this, R.layout.simple_spinner_item, markaList);
 			Log.d("Marka", "Tamam");
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			return adapter;
@@ -236,6 +235,10 @@ public class HizliAramaActivity extends Activity
 		@Override
 		protected void onPostExecute (ArrayAdapter adapter)
 		{
+			// A screen closed or rotated away meanwhile has no window left; onDestroy closed the
+			// dialog.
+			if (isFinishing() || isDestroyed())
+				return;
 			markaSpinner.setAdapter(adapter);
 			dialog.dismiss();
 			markaSpinner.setClickable(true);
@@ -259,7 +262,7 @@ public class HizliAramaActivity extends Activity
 		{
 			MarkaModelWebService ma = new MarkaModelWebService("1", markaList.get(markaSpinner.getSelectedItemPosition()).getMarkaModelKodu(), "0");
 			modelList = ma.get();
-			ArrayAdapter adapter = new ArrayAdapter(HizliAramaActivity.this, R.layout.simple_spinner_item, modelList.toString().replace("[", " ").replace("]", " ").split("[\\,]"));
+			ArrayAdapter adapter = new ArrayAdapter(HizliAramaActivity.this, R.layout.simple_spinner_item, modelList);
 			Log.d("Model", "Tamam");
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			return adapter;
@@ -268,6 +271,8 @@ public class HizliAramaActivity extends Activity
 		@Override
 		protected void onPostExecute (ArrayAdapter adapter)
 		{
+			if (isFinishing() || isDestroyed())
+				return;
 			modelSpinner.setAdapter(adapter);
 			dialog.dismiss();
 			modelSpinner.setClickable(true);
@@ -281,6 +286,14 @@ public class HizliAramaActivity extends Activity
 
 	}
 	
+	@Override
+	protected void onDestroy ()
+	{
+		if (dialog != null)
+			dialog.dismiss();
+		super.onDestroy();
+	}
+
 	private void mesajGoster (String dialogMessage)
 	{
 		// Tamam cancels the dialog, which triggers onCancel. Both the button and back therefore

@@ -28,6 +28,8 @@ public class IletisimActivity extends Activity
 	 */
 	ArrayList<SubeDomain> subeList = null;
 
+	Loading l;
+
 	@Override
 	protected void onCreate (Bundle savedInstanceState)
 	{
@@ -37,7 +39,7 @@ public class IletisimActivity extends Activity
 		setContentView(R.layout.iletisimlist_layout);
 		overridePendingTransition(R.anim.enter, R.anim.leave);
 		
-		Loading l = new Loading();
+		l = new Loading();
 		l.execute();
 
 		ActivityListeners.barActionListeners(this); //bar işlemleri için										
@@ -81,11 +83,22 @@ public class IletisimActivity extends Activity
 		protected void onPostExecute (Void result)
 		{
 			super.onPostExecute(result);
+			// A screen closed or rotated away meanwhile has no window left; onDestroy closed the
+			// dialog.
+			if (isFinishing() || isDestroyed())
+				return;
 			// Runs on the UI thread after subeList was assigned in doInBackground.
 			listeGoster();
 			progressDialog.dismiss();
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy ()
+	{
+		l.progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void listeGoster ()

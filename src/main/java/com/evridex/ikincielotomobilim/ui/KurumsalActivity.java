@@ -45,7 +45,8 @@ public class KurumsalActivity extends Activity
 			@Override
 			public void onPageFinished (WebView view, String url)
 			{
-				if (progressDialog != null)
+				// A screen closed or rotated away meanwhile took the dialog's window with it.
+				if (progressDialog != null && !isDestroyed())
 					progressDialog.dismiss();
 			}
 		});

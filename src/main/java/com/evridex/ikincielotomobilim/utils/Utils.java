@@ -14,6 +14,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class Utils {
 
@@ -30,7 +31,7 @@ public class Utils {
 	 * showDialog must run first, since only it assigns dialog.
 	 */
 	public static void closeDialog() {
-		dialog.hide();
+		dialog.dismiss();
 	}
 
 	/**
@@ -87,11 +88,12 @@ public class Utils {
 	}
 
 	/**
-	 * Lowercases first, so the later uppercase replacements act only on what lowercasing left.
+	 * Lowercases first, with Turkish rules so that I and İ become ı and i, so the later uppercase
+	 * replacements act only on what lowercasing left.
 	 */
 	@SuppressLint("DefaultLocale")
 	public static String toIngConvert(String value) {
-		value = value.toLowerCase();
+		value = value.toLowerCase(new Locale("tr", "TR"));
 		value = value.replace(" ", "-");
 		value = value.replace("ı", "i");
 		value = value.replace("İ", "i");
@@ -109,8 +111,8 @@ public class Utils {
 	}
 
 	/**
-	 * Copies in 1024-byte chunks until end of stream; any exception ends it silently. Neither
-	 * stream is closed here.
+	 * Copies in 1024-byte chunks until end of stream; a read or write error is rethrown unchecked,
+	 * so the caller never takes a cut copy for a whole one. Neither stream is closed here.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) {
 		final int buffer_size = 1024;
@@ -123,6 +125,7 @@ public class Utils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
