@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 public class AracDetayTest extends ServerTest {
 
     /**
@@ -106,6 +108,8 @@ public class AracDetayTest extends ServerTest {
         Robolectric.setupActivity(AracDetayActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && "Hata".equals(String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle())));
+        CountDownLatch hold = holdTasks();
+        destroyWhileLoading(Robolectric.buildActivity(AracDetayActivity.class).setup(), hold);
     }
 
     @Test
