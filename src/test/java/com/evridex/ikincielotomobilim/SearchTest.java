@@ -153,20 +153,22 @@ public class SearchTest extends ServerTest {
         assertEquals("Seçiniz|Benzin|Dizel|Benzin/LPG", load(yakit));
     }
 
+    /**
+     * Touches the spinner, then destroys its screen before the list arrives: the dead screen's
+     * spinner keeps its placeholder and its progress dialog is closed.
+     */
+    static void closeWhileSpinnerLoads(Class<? extends android.app.Activity> type, int spinnerId) {
+        CountDownLatch hold = holdTasks();
+        ActivityController<? extends android.app.Activity> screen = Robolectric.buildActivity(type).setup();
+        Spinner spinner = screen.get().findViewById(spinnerId);
+        touch(spinner);
+        assertFalse(destroyWhileLoading(screen, hold).isShowing());
+        assertEquals(1, spinner.getAdapter().getCount());
+    }
+
     @Test
     public void searchScreensClosedWhileLoading() {
-        CountDownLatch hold = holdTasks();
-        ActivityController<HizliAramaActivity> quick = Robolectric.buildActivity(HizliAramaActivity.class).setup();
-        Spinner marka = quick.get().findViewById(R.id.markaspinner);
-        touch(marka);
-        assertFalse(destroyWhileLoading(quick, hold).isShowing());
-        assertEquals(1, marka.getAdapter().getCount());
-
-        hold = holdTasks();
-        ActivityController<DetayliAramaActivity> detailed = Robolectric.buildActivity(DetayliAramaActivity.class).setup();
-        Spinner yakit = detailed.get().findViewById(R.id.yakitspinner);
-        touch(yakit);
-        assertFalse(destroyWhileLoading(detailed, hold).isShowing());
-        assertEquals(1, yakit.getAdapter().getCount());
+        closeWhileSpinnerLoads(HizliAramaActivity.class, R.id.markaspinner);
+        closeWhileSpinnerLoads(DetayliAramaActivity.class, R.id.yakitspinner);
     }
 }
