@@ -32,6 +32,7 @@ import com.evridex.ikincielotomobilim.ui.HizliAramaActivity;
 import com.evridex.ikincielotomobilim.ui.IletisimActivity;
 import com.evridex.ikincielotomobilim.ui.KurumsalActivity;
 import com.evridex.ikincielotomobilim.ui.MainActivity;
+import com.evridex.ikincielotomobilim.utils.Parameters;
 import com.evridex.ikincielotomobilim.utils.Utils;
 
 import java.util.ArrayList;
@@ -55,19 +56,19 @@ public class ActivityListeners {
 
                     // This is a static field, not an extra, so the value persists until the next
                     // menu click overwrites it.
-                    AracListActivity.AracListTip = 0;
+                    AracListActivity.AracListTip = Parameters.AracListesi;
                     Intent intent = new Intent(activity, AracListActivity.class);
                     activity.startActivity(intent);
 
                 } else if (position == 1) {
 
-                    AracListActivity.AracListTip = 1;
+                    AracListActivity.AracListTip = Parameters.VitrinAraclari;
                     Intent intent = new Intent(activity, AracListActivity.class);
                     activity.startActivity(intent);
 
                 } else if (position == 2) {
 
-                    AracListActivity.AracListTip = 2;
+                    AracListActivity.AracListTip = Parameters.SonEklenenAraclar;
                     Intent intent = new Intent(activity, AracListActivity.class);
                     activity.startActivity(intent);
 

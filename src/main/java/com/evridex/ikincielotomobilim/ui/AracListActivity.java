@@ -14,6 +14,7 @@ import com.evridex.ikincielotomobilim.adapter.AracListAdapter;
 import com.evridex.ikincielotomobilim.data.webservice.AracListWebService;
 import com.evridex.ikincielotomobilim.domain.AracListDomain;
 import com.evridex.ikincielotomobilim.listeners.ActivityListeners;
+import com.evridex.ikincielotomobilim.utils.Parameters;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class AracListActivity extends Activity {
                 //liste gönderme veya arama ıslemeden sonuc gelmediyse
                 String mesaj;
                 // Tip 3 reports no search matches; every other tip reports a load failure.
-                if(AracListTip==3)
+                if(AracListTip==Parameters.AramaListesi)
                     mesaj="Arama kriterlerinize uygun sonuc bulunamadı.";
                 else
                     mesaj="Liste yüklenemedi.";

@@ -350,7 +350,7 @@ public class DetayliAramaActivity extends Activity {
 						AracListActivity.class);
 				// This is set before startActivity so the value is already in place when
 				// AracListActivity is created.
-				AracListActivity.AracListTip = 3;
+				AracListActivity.AracListTip = Parameters.AramaListesi;
 				startActivity(intent);
 			}
 		});

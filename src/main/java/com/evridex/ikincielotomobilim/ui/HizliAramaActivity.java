@@ -157,7 +157,7 @@ public class HizliAramaActivity extends Activity
 				
 				Intent iSearch = new Intent(HizliAramaActivity.this, AracListActivity.class);
 				// Set before startActivity so the list screen sees type 3 when it starts.
-				AracListActivity.AracListTip = 3;
+				AracListActivity.AracListTip = Parameters.AramaListesi;
 				startActivity(iSearch);
 
 			}
