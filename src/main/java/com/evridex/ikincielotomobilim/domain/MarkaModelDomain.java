@@ -5,24 +5,24 @@ public class MarkaModelDomain {
      * These fields are package-private, so classes in this package can read and write them without
      * the accessors.
      */
-    String markaModeAdi, markaModelAdet, markaModelKodu;
+    String markaModelAdi, markaModelAdet, markaModelKodu;
 
     public MarkaModelDomain() {
 
     }
 
-    public MarkaModelDomain(String markaModeAdi, String markaModelAdet, String markaModelKodu) {
-        this.markaModeAdi = markaModeAdi;
+    public MarkaModelDomain(String markaModelAdi, String markaModelAdet, String markaModelKodu) {
+        this.markaModelAdi = markaModelAdi;
         this.markaModelAdet = markaModelAdet;
         this.markaModelKodu = markaModelKodu;
     }
 
-    public String getMarkaModeAdi() {
-        return markaModeAdi;
+    public String getMarkaModelAdi() {
+        return markaModelAdi;
     }
 
-    public void setMarkaModeAdi(String markaModeAdi) {
-        this.markaModeAdi = markaModeAdi;
+    public void setMarkaModelAdi(String markaModelAdi) {
+        this.markaModelAdi = markaModelAdi;
     }
 
     public String getMarkaModelAdet() {
@@ -47,7 +47,7 @@ public class MarkaModelDomain {
      */
     @Override
     public String toString() {
-        return markaModeAdi;
+        return markaModelAdi;
     }
 
 }

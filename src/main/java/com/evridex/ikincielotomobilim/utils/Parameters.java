@@ -40,7 +40,7 @@ public class Parameters {
 		return "UrunListesiAl";
 	}
 
-	public static String getAracAlmaSatmaMethotNane() {
+	public static String getAracAlmaSatmaMethotName() {
 		return "AracAlmakSatmakistiyorum";
 	}
 

@@ -25,7 +25,7 @@ public class AracAlmaSatmaWebService {
 	 */
 	public String get() {
 		try {
-			return SoapClient.call(Parameters.getAracAlmaSatmaMethotNane(), "tip", tip, "adSoyad", ad, "email", email, "tel", tel,
+			return SoapClient.call(Parameters.getAracAlmaSatmaMethotName(), "tip", tip, "adSoyad", ad, "email", email, "tel", tel,
 					"gsm", gsm, "aciklama", aciklama).getTextContent().trim();
 		} catch (Exception e) {
 			Log.e("AracAlmaSatmaWebService", e.toString());
