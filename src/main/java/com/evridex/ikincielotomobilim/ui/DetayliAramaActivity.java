@@ -44,9 +44,8 @@ public class DetayliAramaActivity extends Activity {
 	 * start a new request.
 	 */
 	int basma = 0;
-	int markaIndex = -1, modelIndex = -1;
+	int markaIndex = -1;
 	ProgressDialog dialog;
-	CharSequence[] charSequence;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,26 +79,26 @@ public class DetayliAramaActivity extends Activity {
 		Button button = (Button) findViewById(R.id.detayaramabutton);
 		// This single placeholder row is shared by every spinner until its data is loaded;
 		// position 0 of each spinner means no filter.
-		final String[] str = { " Seçiniz" };
+		final String[] seciniz = { " Seçiniz" };
 		// Kept in a variable so the model spinner can be reset to the placeholder when the brand
 		// changes.
 		final ArrayAdapter modelAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item,
-				str);
+				seciniz);
 		modelAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		final ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item,
-				str);
+				seciniz);
 		adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		subeSpinner.setAdapter(adapter);
 		modelSpinner.setAdapter(modelAdapter);
 		markaSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_spinner_item,
-				str));
+				seciniz));
 		yakitSpinner.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item,
-				str));
+				seciniz));
 		vitesSpinner.setAdapter(new ArrayAdapter(this, R.layout.simple_spinner_item,
-				str));
+				seciniz));
 
 		markaSpinner.setOnTouchListener(new View.OnTouchListener() {
 
@@ -381,7 +380,7 @@ public class DetayliAramaActivity extends Activity {
 			dialog = ProgressDialog.show(this, "", MessageString.loading(),
 					true, false);
 
-			new MarkaAdapter().execute();
+			new MarkaLoading().execute();
 			Log.d("dialog", "baslama:");
 			return true;
 		} else {
@@ -410,7 +409,7 @@ public class DetayliAramaActivity extends Activity {
 			basma++;
 			dialog = ProgressDialog.show(this, "", MessageString.loading(),
 					true, false);
-			new ModelAdapter().execute();
+			new ModelLoading().execute();
 			return true;
 		}
 
@@ -425,7 +424,7 @@ public class DetayliAramaActivity extends Activity {
 			dialog = ProgressDialog.show(this, "", MessageString.loading(),
 					true, false);
 
-			new YakitAdapter().execute();
+			new YakitLoading().execute();
 
 			return true;
 		} else {
@@ -440,7 +439,7 @@ public class DetayliAramaActivity extends Activity {
 			dialog = ProgressDialog.show(this, "", MessageString.loading(),
 					true, false);
 
-			new VitesAdapter().execute();
+			new VitesLoading().execute();
 			return true;
 		} else {
 			return false;
@@ -453,7 +452,7 @@ public class DetayliAramaActivity extends Activity {
 			basma++;
 			dialog = ProgressDialog.show(this, "", MessageString.loading(),
 					true, false);
-			new SubeAdapter().execute();
+			new SubeLoading().execute();
 			return true;
 		} else {
 			return false;
@@ -493,7 +492,7 @@ public class DetayliAramaActivity extends Activity {
 	}
 
 	// Marka Tablosundan veri çekmek için ve Markaları göstermek için
-	private class MarkaAdapter extends
+	private class MarkaLoading extends
 			AsyncTask<Void, Void, ArrayAdapter> {
 
 		/*
@@ -545,7 +544,7 @@ public class DetayliAramaActivity extends Activity {
 	}
 
 	// Model Tablosundan veri çekmek için ve Modelleri göstermek için
-	private class ModelAdapter extends
+	private class ModelLoading extends
 			AsyncTask<Void, Void, ArrayAdapter> {
 
 		@Override
@@ -587,7 +586,7 @@ public class DetayliAramaActivity extends Activity {
 	}
 
 	// Yakit Tablosundan veri çekmek için ve Yakıtları göstermek için
-	private class YakitAdapter extends
+	private class YakitLoading extends
 			AsyncTask<Void, Void, ArrayAdapter> {
 
 		@Override
@@ -624,7 +623,7 @@ public class DetayliAramaActivity extends Activity {
 	}
 
 	// Vites Tablosundan veri çekmek için ve Vitesleri göstermek için
-	private class VitesAdapter extends
+	private class VitesLoading extends
 			AsyncTask<Void, Void, ArrayAdapter> {
 
 		@Override
@@ -661,7 +660,7 @@ public class DetayliAramaActivity extends Activity {
 	}
 
 	// Sube Tablosundan veri çekmek için ve Şubeleri göstermek için
-	private class SubeAdapter extends AsyncTask<Void, Void, ArrayAdapter> {
+	private class SubeLoading extends AsyncTask<Void, Void, ArrayAdapter> {
 
 		@Override
 		protected ArrayAdapter doInBackground(Void... params) {

@@ -52,9 +52,6 @@ public class HizliAramaActivity extends Activity
 	 * the model spinner.
 	 */
 	int markaIndex = -1;
-	int modelIndex = -1;
-	
-	CharSequence[] charSequence;
 	
 	@Override
 	protected void onCreate (Bundle savedInstanceState)
@@ -72,13 +69,13 @@ public class HizliAramaActivity extends Activity
 		
 		// Position 0 always means "nothing chosen". Loaded lists are indexed by spinner position,
 		// so their order must match the spinner entries.
-		String[] ar = new String[]{" Seçiniz"};
+		String[] seciniz = new String[]{" Seçiniz"};
 		
-		final ArrayAdapter modelAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, ar);
+		final ArrayAdapter modelAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, seciniz);
 		modelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		modelSpinner.setAdapter(modelAdapter);
 		
-		final ArrayAdapter markaAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, ar);
+		final ArrayAdapter markaAdapter = new ArrayAdapter(this, R.layout.simple_spinner_item, seciniz);
 		markaSpinner.setAdapter(markaAdapter);
 		
 		markaSpinner.setOnTouchListener(new View.OnTouchListener()
@@ -182,8 +179,7 @@ public class HizliAramaActivity extends Activity
 		{
 			this.basma += 1;
 			dialog = ProgressDialog.show(HizliAramaActivity.this, "", MessageString.loading(), true, false);
-			final MarkaAdapter markaView = new MarkaAdapter();
-			markaView.execute();
+			new MarkaLoading().execute();
 			Log.d("dialog", "baslama:");
 			return true;
 		}
@@ -205,26 +201,25 @@ public class HizliAramaActivity extends Activity
 			modelSpinner.setClickable(true);
 			return true;
 		}
-		// Same rule as markaClick. It also needs a loaded brand list, because ModelAdapter reads
+		// Same rule as markaClick. It also needs a loaded brand list, because ModelLoading reads
 		// the brand code from it.
 		if ((markaList != null && modelList == null && basma == 0) || (markaList != null && modelList != null && modelList.size() < 2 && basma == 0))
 		{
 			this.basma += 1;
 			dialog = ProgressDialog.show(HizliAramaActivity.this, "", MessageString.loading(), true, false);
-			final ModelAdapter modelAdapter = new ModelAdapter();
-			modelAdapter.execute();
+			new ModelLoading().execute();
 			return true;
 		}
 		return false;
 	}
 
-	private class MarkaAdapter extends AsyncTask<Void, Void, ArrayAdapter>
+	private class MarkaLoading extends AsyncTask<Void, Void, ArrayAdapter>
 	{
 		@Override
 		protected ArrayAdapter doInBackground (Void... params)
 		{
-			MarkaModelWebService ma = new MarkaModelWebService("0", "", "0");
-			markaList = ma.get();
+			MarkaModelWebService markaService = new MarkaModelWebService("0", "", "0");
+			markaList = markaService.get();
 			// One entry per item, showing its toString, so positions match the list.
 			ArrayAdapter adapter = new ArrayAdapter(HizliAramaActivity.this, R.layout.simple_spinner_item, markaList);
 			Log.d("Marka", "Tamam");
@@ -255,13 +250,13 @@ public class HizliAramaActivity extends Activity
 
 	}
 
-	private class ModelAdapter extends AsyncTask<Void, Void, ArrayAdapter>
+	private class ModelLoading extends AsyncTask<Void, Void, ArrayAdapter>
 	{
 		@Override
 		protected ArrayAdapter doInBackground (Void... params)
 		{
-			MarkaModelWebService ma = new MarkaModelWebService("1", markaList.get(markaSpinner.getSelectedItemPosition()).getMarkaModelKodu(), "0");
-			modelList = ma.get();
+			MarkaModelWebService modelService = new MarkaModelWebService("1", markaList.get(markaSpinner.getSelectedItemPosition()).getMarkaModelKodu(), "0");
+			modelList = modelService.get();
 			ArrayAdapter adapter = new ArrayAdapter(HizliAramaActivity.this, R.layout.simple_spinner_item, modelList);
 			Log.d("Model", "Tamam");
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
