@@ -38,61 +38,61 @@ public class EditTextNumberDecimalFormat implements TextWatcher {
             // Detached while rewriting, otherwise setText would re-enter afterTextChanged.
             editText.removeTextChangedListener(this);
 
-            int noktasil = editText.getText().toString().replace(".", "").length();
-            int cursonpozisyon = editText.getSelectionStart();
+            int rakamSayisi = editText.getText().toString().replace(".", "").length();
+            int cursorPozisyon = editText.getSelectionStart();
 
             // Rejects more than 9 digits, a lone "0", or a zero typed or left at the start, and
             // restores the previous text.
-            if(noktasil > 9 || s.toString().equals("0")||(cursonpozisyon <= 1 && s.toString().replace(".", "").startsWith("0"))) {
+            if(rakamSayisi > 9 || s.toString().equals("0")||(cursorPozisyon <= 1 && s.toString().replace(".", "").startsWith("0"))) {
                 editText.setText(deger);
 
-                if(cursonpozisyon > editText.getText().length()) {
+                if(cursorPozisyon > editText.getText().length()) {
                     editText.setSelection(editText.getText().length());
                 } else if(editText.getText().length() > 0){
-                    editText.setSelection(cursonpozisyon);
+                    editText.setSelection(cursorPozisyon);
                 }
 
             } else {
                 deger = editText.getText().toString().replace(".", "");
-                int cursonpozisyon2;
-                if (noktasil > 3) {
+                int grupSonu;
+                if (rakamSayisi > 3) {
                     // The first group takes the remainder digits, or 3 when the count divides
                     // evenly. For example, 7 digits give 1 then 3 and 3, and 6 digits give 3 and
                     // 3.
-                    int kalan = noktasil % 3;
+                    int kalan = rakamSayisi % 3;
                     int basamak = kalan;
                     if (basamak == 0) {
                         basamak = 3;
                     }
                     deger = deger.substring(0, basamak);
-                    cursonpozisyon2 = basamak + 3;
+                    grupSonu = basamak + 3;
 
-                    while (cursonpozisyon2 <= noktasil) {
+                    while (grupSonu <= rakamSayisi) {
 
-                        deger += "." + editText.getText().toString().replace(".", "").substring(basamak, cursonpozisyon2);
-                        basamak = cursonpozisyon2;
-                        cursonpozisyon2 += 3;
+                        deger += "." + editText.getText().toString().replace(".", "").substring(basamak, grupSonu);
+                        basamak = grupSonu;
+                        grupSonu += 3;
                     }
 
                     editText.setText(deger);
-                    Log.d("ne",editText.getText().length() + "  " + cursonpozisyon);
-                    if (cursonpozisyon > editText.getText().length()) {
-                        Log.d("bir", cursonpozisyon + "");
-                        editText.setSelection(cursonpozisyon - 1);
-                    }else if(kalan == 1 && cursonpozisyon != editText.getText().length()){
-                        Log.d("iki", cursonpozisyon + "");
-                        editText.setSelection(cursonpozisyon + 1);
+                    Log.d("ne",editText.getText().length() + "  " + cursorPozisyon);
+                    if (cursorPozisyon > editText.getText().length()) {
+                        Log.d("bir", cursorPozisyon + "");
+                        editText.setSelection(cursorPozisyon - 1);
+                    }else if(kalan == 1 && cursorPozisyon != editText.getText().length()){
+                        Log.d("iki", cursorPozisyon + "");
+                        editText.setSelection(cursorPozisyon + 1);
                     } else {
-                        Log.d("uc", cursonpozisyon + "");
-                        editText.setSelection(cursonpozisyon);
+                        Log.d("uc", cursorPozisyon + "");
+                        editText.setSelection(cursorPozisyon);
                     }
                 } else {
                     editText.setText(deger);
-                    if (cursonpozisyon > editText.getText().length()) {
-                        editText.setSelection(cursonpozisyon - 1);
-                        Log.d("dort", cursonpozisyon + "");
+                    if (cursorPozisyon > editText.getText().length()) {
+                        editText.setSelection(cursorPozisyon - 1);
+                        Log.d("dort", cursorPozisyon + "");
                     } else {
-                        editText.setSelection(cursonpozisyon);
+                        editText.setSelection(cursorPozisyon);
                     }
                 }
             }

@@ -35,39 +35,39 @@ public class TelNoFormat implements TextWatcher {
 
             // The digit count of the previous text. Comparing it with the current count tells
             // whether a digit was added or removed.
-            int deltalen = deger.replace("-", "").replace("(", "").replace(")", "").length();
-            int noktasil = editText.getText().toString().replace("-", "").replace("(", "").replace(")", "").length();
-            int cursonpozisyon = editText.getSelectionStart();
+            int oncekiRakamSayisi = deger.replace("-", "").replace("(", "").replace(")", "").length();
+            int rakamSayisi = editText.getText().toString().replace("-", "").replace("(", "").replace(")", "").length();
+            int cursorPozisyon = editText.getSelectionStart();
             // At 11 or more digits, the text is left as typed and deger is not updated.
-            if (noktasil < 11) {
+            if (rakamSayisi < 11) {
                 deger = editText.getText().toString().replace("-", "").replace("(", "").replace(")", "");
 
-                if (noktasil > 0 && noktasil < 4) {
-                    deger = "(" + deger.substring(0, noktasil) + ")";
-                } else if (noktasil > 3 && noktasil < 7) {
-                    deger = "(" + deger.substring(0, 3) + ")-" + deger.substring(3, noktasil);
-                } else if (noktasil > 6) {
-                    deger = "(" + deger.substring(0, 3) + ")-" + deger.substring(3, 6) + "-" + deger.substring(6, noktasil);
+                if (rakamSayisi > 0 && rakamSayisi < 4) {
+                    deger = "(" + deger.substring(0, rakamSayisi) + ")";
+                } else if (rakamSayisi > 3 && rakamSayisi < 7) {
+                    deger = "(" + deger.substring(0, 3) + ")-" + deger.substring(3, rakamSayisi);
+                } else if (rakamSayisi > 6) {
+                    deger = "(" + deger.substring(0, 3) + ")-" + deger.substring(3, 6) + "-" + deger.substring(6, rakamSayisi);
                 }
 
                 editText.setText(deger);
                 // Empty input keeps deger empty and leaves the selection alone.
-                if (noktasil != 0) {
-                    if (cursonpozisyon > editText.getText().length()) {
-                        editText.setSelection(cursonpozisyon - 1);
+                if (rakamSayisi != 0) {
+                    if (cursorPozisyon > editText.getText().length()) {
+                        editText.setSelection(cursorPozisyon - 1);
                     } else {
                         // Dropping to 3 digits removes ")-", so the cursor moves back 2. Growing
                         // to 4 digits inserts ")-", so it moves forward 2.
-                        if (noktasil == 3 && noktasil < deltalen && (cursonpozisyon - 2) >= 0)
-                            editText.setSelection(cursonpozisyon - 2);
-                        else if (noktasil == 4 && noktasil > deltalen && (cursonpozisyon + 2) <= editText.getText().length())
-                            editText.setSelection(cursonpozisyon + 2);
-                        else if (noktasil == 1 && noktasil < deltalen)
-                            editText.setSelection(cursonpozisyon);
-                        else if ((noktasil == 1 || noktasil == 7) && (cursonpozisyon < editText.getText().length()))
-                            editText.setSelection(cursonpozisyon + 1);
+                        if (rakamSayisi == 3 && rakamSayisi < oncekiRakamSayisi && (cursorPozisyon - 2) >= 0)
+                            editText.setSelection(cursorPozisyon - 2);
+                        else if (rakamSayisi == 4 && rakamSayisi > oncekiRakamSayisi && (cursorPozisyon + 2) <= editText.getText().length())
+                            editText.setSelection(cursorPozisyon + 2);
+                        else if (rakamSayisi == 1 && rakamSayisi < oncekiRakamSayisi)
+                            editText.setSelection(cursorPozisyon);
+                        else if ((rakamSayisi == 1 || rakamSayisi == 7) && (cursorPozisyon < editText.getText().length()))
+                            editText.setSelection(cursorPozisyon + 1);
                         else
-                            editText.setSelection(cursonpozisyon);
+                            editText.setSelection(cursorPozisyon);
                     }
                 }
 
