@@ -293,7 +293,7 @@ public class ActivityListeners {
             // This is checked again right after opening settings. startActivity does not wait for
             // the user, so on this click GPS is usually still off and the toast below is shown.
             if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                Criteria crta = new Criteria();
+                Criteria criteria = new Criteria();
                 // Falls back from GPS to network to the best enabled provider. Every step may
                 // yield null, which makeUseOfNewLocation turns into a toast. A failure from a null
                 // provider name is caught by the outer catch.
@@ -301,19 +301,18 @@ public class ActivityListeners {
                 if (location == null)
                     location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (location == null) {
-                    String provider = manager.getBestProvider(crta, true);
+                    String provider = manager.getBestProvider(criteria, true);
                     location = manager.getLastKnownLocation(provider);
                 }
 
-                final SubeDomain finalSubeDomain = subeDomain;
                 // Maps opens at once from the cached fix. The listener below can open it a second
                 // time on the first fresh fix.
-                makeUseOfNewLocation(location, finalSubeDomain, activity);
+                makeUseOfNewLocation(location, subeDomain, activity);
                 locationListener = new LocationListener() {
 
                     @Override
                     public void onLocationChanged(Location location) {
-                        makeUseOfNewLocation(location, finalSubeDomain, activity);
+                        makeUseOfNewLocation(location, subeDomain, activity);
                         // The listener unregisters itself after one update, so at most one fresh
                         // fix is used.
                         manager.removeUpdates(this);

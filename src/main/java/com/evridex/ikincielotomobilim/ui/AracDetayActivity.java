@@ -285,14 +285,14 @@ public class AracDetayActivity extends Activity {
 
 
                 // araç başlığında gösterilecek değerler
-                AracListDomain b = (AracListDomain) list.get(AracDetayActivity.this.aracbaslik);
-                ((TextView) findViewById(R.id.marka2textView)).setText(b
+                AracListDomain baslik = (AracListDomain) list.get(AracDetayActivity.this.aracbaslik);
+                ((TextView) findViewById(R.id.marka2textView)).setText(baslik
                         .getMarka());
-                ((TextView) findViewById(R.id.model2textView)).setText(b
-                        .getModel() + " " + b.getVersiyon());
-                ((TextView) findViewById(R.id.yil2textView)).setText(b
+                ((TextView) findViewById(R.id.model2textView)).setText(baslik
+                        .getModel() + " " + baslik.getVersiyon());
+                ((TextView) findViewById(R.id.yil2textView)).setText(baslik
                         .getModelYili());
-                ((TextView) findViewById(R.id.fiyat2textView)).setText(b
+                ((TextView) findViewById(R.id.fiyat2textView)).setText(baslik
                         .getFiyat());
 
 
@@ -433,9 +433,9 @@ public class AracDetayActivity extends Activity {
         final View view = inflater.inflate(R.layout.donanimitem,null);
 
 
-        TextView t = (TextView)view.findViewById(R.id.donanimtextview);
+        TextView donanimTextView = (TextView)view.findViewById(R.id.donanimtextview);
 
-        t.setText(str);
+        donanimTextView.setText(str);
 
         return view;
     }

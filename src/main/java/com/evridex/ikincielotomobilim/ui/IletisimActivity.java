@@ -28,7 +28,7 @@ public class IletisimActivity extends Activity
 	 */
 	ArrayList<SubeDomain> subeList = null;
 
-	Loading l;
+	Loading loading;
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState)
@@ -39,8 +39,8 @@ public class IletisimActivity extends Activity
 		setContentView(R.layout.iletisimlist_layout);
 		overridePendingTransition(R.anim.enter, R.anim.leave);
 		
-		l = new Loading();
-		l.execute();
+		loading = new Loading();
+		loading.execute();
 
 		ActivityListeners.barActionListeners(this); //bar işlemleri için										
 
@@ -74,8 +74,7 @@ public class IletisimActivity extends Activity
 		@Override
 		protected Void doInBackground (Void... params)
 		{
-			IletisimListWebService ar = new IletisimListWebService();
-			subeList = ar.get();
+			subeList = new IletisimListWebService().get();
 			return null;
 		}
 		
@@ -97,19 +96,19 @@ public class IletisimActivity extends Activity
 	@Override
 	protected void onDestroy ()
 	{
-		l.progressDialog.dismiss();
+		loading.progressDialog.dismiss();
 		super.onDestroy();
 	}
 
 	private void listeGoster ()
 	{
-		ListView l1 = (ListView) findViewById(R.id.iletisimlistView);
-		l1.setPressed(true);
+		ListView iletisimListView = (ListView) findViewById(R.id.iletisimlistView);
+		iletisimListView.setPressed(true);
 		// With no list, a message is shown and its button closes the screen.
 		if (subeList != null)
 		{
 			IletisimListAdapter adapter = new IletisimListAdapter(subeList);
-			l1.setAdapter(adapter);
+			iletisimListView.setAdapter(adapter);
 		}
 		else
 			mesajGoster("Ağ bağlantısı kurulamadı.");

@@ -25,9 +25,8 @@ public class KurumsalActivity extends Activity
 		setContentView(R.layout.kurumsal_layout);
 		overridePendingTransition(R.anim.enter, R.anim.leave);
 
-		final ProgressDialog progressDialog;
 		// Indeterminate dialog. onPageFinished dismisses it once the page is loaded.
-		progressDialog = ProgressDialog.show(this, "", "Yükleniyor...", true);
+		final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Yükleniyor...", true);
 
 		WebView webView = (WebView) findViewById(R.id.WebView);
 

@@ -48,7 +48,7 @@ public class Utils {
 		Date dNow = d2;
 		long now = dNow.getTime();
 		try {
-			d2 = (Date) formatter.parse(date);
+			d2 = formatter.parse(date);
 			rezerv = d2.getTime();
 		} catch (ParseException e) {
 			rezerv = dNow.getTime();
@@ -64,9 +64,7 @@ public class Utils {
 	 * separators.
 	 */
 	public static String decimalFormat(double value) {
-		DecimalFormat myFormatter = new DecimalFormat("#,###");
-		String output = myFormatter.format(value);
-		return output;
+		return new DecimalFormat("#,###").format(value);
 
 	}
 
