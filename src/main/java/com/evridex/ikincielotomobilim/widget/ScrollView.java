@@ -5,11 +5,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.View;
 
 public class ScrollView extends android.widget.ScrollView {
 
-	View.OnTouchListener mGestureListener;
 	private GestureDetector mGestureDetector;
 
 	public ScrollView(Context context, AttributeSet attrs) {
