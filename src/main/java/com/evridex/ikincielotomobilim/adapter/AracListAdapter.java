@@ -53,7 +53,7 @@ public class AracListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.bilgitextView)).setText(arac.getModelYili() + " | " + arac.getKm() + " km | "
 				+ arac.getYakit() + " | " + arac.getRenk());
 		((TextView) view.findViewById(R.id.fiyattextView)).setText(arac.getFiyat());
-		imageLoader.DisplayImage(arac.getResimLink(), (ImageView) view.findViewById(R.id.aracimageView));
+		imageLoader.displayImage(arac.getResimLink(), (ImageView) view.findViewById(R.id.aracimageView));
 		return view;
 	}
 }

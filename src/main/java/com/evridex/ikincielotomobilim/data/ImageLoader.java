@@ -46,7 +46,7 @@ public class ImageLoader {
 		cacheDir.mkdirs();
 	}
 
-	public void DisplayImage(final String url, final ImageView imageView) {
+	public void displayImage(final String url, final ImageView imageView) {
 		imageViews.put(imageView, url);
 		Bitmap bitmap = memoryCache.get(url);
 		if (bitmap != null) {
